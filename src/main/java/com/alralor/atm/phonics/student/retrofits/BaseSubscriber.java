@@ -56,18 +56,19 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         Log.w("Subscriber onError", e);
 
-        // The first matching branch wins. Errors of other types are only logged.
+        // The first matching branch wins. Errors of other types are only logged. Both timeouts
+        // are IOExceptions, so they are tested before IOException.
         if (e instanceof HttpException) {
             System.out.println("not http 200");
-        } else if (e instanceof IOException) {
-            System.out.println("network or conversion error");
-            Utils.showShort(mContext,"网络异常,请检查网络重新打开");
         } else if (e instanceof ConnectTimeoutException) {
             Utils.showShort(mContext,"网络连接超时");
 
         } else if (e instanceof SocketTimeoutException) {
             Utils.showShort(mContext,"网络连接超时");
 
+        } else if (e instanceof IOException) {
+            System.out.println("network or conversion error");
+            Utils.showShort(mContext,"网络异常,请检查网络重新打开");
         } else if (e instanceof ApiException) {
             // The flag only skips the shared handler. onFail is always called for an ApiException.
             if (!replaceCommentApiHandler) {

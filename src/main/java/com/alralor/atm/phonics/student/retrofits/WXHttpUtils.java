@@ -14,9 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class WXHttpUtils {
     private WXRetrofitHttpClient wxRetrofitHttpClient;
     /**
-     * Retrofit requires the base URL to end with a slash.
+     * Retrofit requires the base URL to end with a slash. The setting wx.api.url points it
+     * elsewhere, such as at this machine.
      */
-    private static final String BASE_URL = "https://api.weixin.qq.com/";
+    private static final String BASE_URL = System.getProperty("wx.api.url", "https://api.weixin.qq.com/");
     public static WXHttpUtils instance;
 
     /**
