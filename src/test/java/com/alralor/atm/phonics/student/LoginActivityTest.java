@@ -55,4 +55,71 @@ public class LoginActivityTest {
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue(activity.findViewById(R.id.wxlogin).isShown());
     }
+
+    @Test
+    public void wechatLoginStoresTokenAndOpensGameList() throws Exception {
+        System.setProperty("wx.api.url", server.url("/").toString());
+        System.setProperty("phonics.api.url", server.url("/").toString());
+        installWeChat();
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"WX_TOKEN\",\"openid\":\"OPEN_ID\"}"));
+        server.enqueue(new MockResponse().setBody("{\"openid\":\"OPEN_ID\",\"nickname\":\"小明\",\"sex\":1,\"headimgurl\":\"http://img/1.png\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"errorCode\":0,\"message\":\"ok\",\"data\":{\"token\":\"APP_TOKEN\"}}"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent answer = tapLogin(login);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertTrue(login.isFinishing());
+
+        HttpUrl token = server.takeRequest(10, TimeUnit.SECONDS).getRequestUrl();
+        assertEquals("/sns/oauth2/access_token", token.encodedPath());
+        assertEquals(answer.getStringExtra("wx_code"), token.queryParameter("code"));
+        assertEquals("authorization_code", token.queryParameter("grant_type"));
+        HttpUrl info = server.takeRequest(10, TimeUnit.SECONDS).getRequestUrl();
+        assertEquals("/sns/userinfo", info.encodedPath());
+        assertEquals("WX_TOKEN", info.queryParameter("access_token"));
+        assertEquals("OPEN_ID", info.queryParameter("openid"));
+        RecordedRequest wxlogin = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("POST /wxlogin HTTP/1.1", wxlogin.getRequestLine());
+        // WeChat's sex 1 (male) is the backend's gender 0.
+        assertEquals("{\"wechatOpenId\":\"OPEN_ID\",\"nickname\":\"小明\",\"headImgWechat\":\"http://img/1.png\",\"gender\":0}",
+                wxlogin.getBody().readUtf8());
+
+        Intent[] started = new Intent[1];
+        Waiting.until(() -> (started[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("APP_TOKEN", ShareUtils.getInstance().getString("token"));
+    }
+
+    @Test
+    public void withoutWeChatOrWhenCancelledNothingIsSent() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.wxlogin).performClick();
+        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        installWeChat();
+        Intent answer = tapLogin(login).putExtra("wx_err_code", BaseResp.ErrCode.ERR_USER_CANCEL);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+        Thread.sleep(200);
+        assertEquals(0, server.getRequestCount());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * Taps the login button; the stand-in WeChat answers by starting WXEntryActivity.
+     */
+    private static Intent tapLogin(LoginActivity login) {
+        View button = login.findViewById(R.id.wxlogin);
+        button.performClick();
+        Intent answer = shadowOf(login).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        return answer;
+    }
 }
