@@ -2,6 +2,7 @@ package com.alralor.atm.phonics.student.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,10 +35,11 @@ public class FileHelper {
     public String readFile(String fileName) throws IOException {
         FileInputStream fis = mContext.openFileInput(fileName);
         byte[] temp = new byte[1024];
-        StringBuffer sb = new StringBuffer();
+        // Bytes are decoded once at the end, since a character's bytes may span two reads.
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         int len = 0;
         while ((len = fis.read(temp)) > 0) {
-            sb.append(new String(temp, 0, len));
+            sb.write(temp, 0, len);
         }
         fis.close();
         return sb.toString();
