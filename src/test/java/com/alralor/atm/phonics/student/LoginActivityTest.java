@@ -33,6 +33,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The start (the manifest's launcher) and the WeChat login. MockWebServer stands in for both
@@ -61,14 +62,22 @@ public class LoginActivityTest {
         System.setProperty("wx.api.url", server.url("/").toString());
         System.setProperty("phonics.api.url", server.url("/").toString());
         installWeChat();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // A failed WeChat request says so and leaves the login screen open for another try.
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        Robolectric.buildActivity(WXEntryActivity.class, tapLogin(login)).setup().destroy();
+        Waiting.until(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        server.takeRequest();
+
         server.enqueue(new MockResponse().setBody("{\"access_token\":\"WX_TOKEN\",\"openid\":\"OPEN_ID\"}"));
         server.enqueue(new MockResponse().setBody("{\"openid\":\"OPEN_ID\",\"nickname\":\"小明\",\"sex\":1,\"headimgurl\":\"http://img/1.png\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"errorCode\":0,\"message\":\"ok\",\"data\":{\"token\":\"APP_TOKEN\"}}"));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent answer = tapLogin(login);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        assertTrue(login.isFinishing());
+        // WXEntryActivity finishes at once, before the requests answer.
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().destroy().get();
+        assertFalse(login.isFinishing());
 
         HttpUrl token = server.takeRequest(10, TimeUnit.SECONDS).getRequestUrl();
         assertEquals("/sns/oauth2/access_token", token.encodedPath());
@@ -88,6 +97,7 @@ public class LoginActivityTest {
         Waiting.until(() -> (started[0] = shadowOf(entry).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("APP_TOKEN", ShareUtils.getInstance().getString("token"));
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -101,6 +111,7 @@ public class LoginActivityTest {
         Intent answer = tapLogin(login).putExtra("wx_err_code", BaseResp.ErrCode.ERR_USER_CANCEL);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         assertTrue(entry.isFinishing());
+        assertFalse(login.isFinishing());
         Thread.sleep(200);
         assertEquals(0, server.getRequestCount());
         assertNull(shadowOf(entry).getNextStartedActivity());

@@ -74,7 +74,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        loginActivity.finish();
+        // Kept here, since onDestroy clears the field before the requests answer. The login screen
+        // closes only when the login succeeds, so a cancel or a failure returns to it.
+        final LoginActivity login = loginActivity;
         LogUtils.i("WXEntry-onResp, errCode = ", resp.errCode + ", errStr = " + resp.errStr + ", transaction = " + resp.transaction);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -108,17 +110,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     sex = 0 ;
                                 }
                                 String nickname = response.body().getNickname();
-                                login(openid, nickname, headimgurl, sex);
+                                login(openid, nickname, headimgurl, sex, login);
                             }
 
                             @Override
                             public void onFailure(Call<WXUserInfo> call, Throwable t) {
-
+                                showLoginFailed();
                             }
                         });
                     }
                     @Override
                     public void onFailure(Call<WXLogiin> call, Throwable t) {
+                        showLoginFailed();
                     }
                 });
 
@@ -131,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     }
 
-    private void login(String wechatOpenTd, String nickname, String headImgWechat, int gender) {
+    private void login(String wechatOpenTd, String nickname, String headImgWechat, int gender, final LoginActivity login) {
         ApiService.WxUser wxUser = new ApiService.WxUser(wechatOpenTd, nickname, headImgWechat, gender);
         RetrofitClient.getService().wxlogin(wxUser)
                 .subscribeOn(Schedulers.io())
@@ -143,8 +146,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         ShareUtils.getInstance().putString("token",token);
                         Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
                         startActivity(intent);
+                        login.finish();
                     }
                 });
+    }
+
+    /**
+     * Retrofit may answer off the main thread, where no toast can be shown.
+     */
+    private void showLoginFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.showShort(getApplicationContext(), "微信登录失败");
+            }
+        });
     }
 
     @Override
