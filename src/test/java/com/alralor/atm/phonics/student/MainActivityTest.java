@@ -39,7 +39,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String GAMES = "{\"code\":200,\"errorCode\":0,\"message\":\"ok\","
-            + "\"data\":[{\"id\":11,\"name\":\"Cannon\"},{\"id\":12,\"name\":\"Memory\"}]}";
+            + "\"data\":[{\"id\":11,\"name\":\"Cannon\"},{\"id\":12,\"name\":\"Memory\"},{\"id\":13,\"name\":\"Ninja\"},"
+            + "{\"id\":14,\"name\":\"Writing\"},{\"id\":15,\"name\":\"Find\"},{\"id\":16,\"name\":\"Test\"},{\"id\":17,\"name\":\"Spell\"}]}";
 
     @Rule
     public MockWebServer server = new MockWebServer();
@@ -66,6 +67,11 @@ public class MainActivityTest {
         assertEquals(PlayGameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("12", intent.getStringExtra("id"));
         assertEquals(Constant.UMGAME_TYPE.MEMORY, intent.getStringExtra("gametype"));
+        // A game past the six known types opens with no type.
+        rows.getChildAt(6).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("17", intent.getStringExtra("id"));
+        assertEquals("", intent.getStringExtra("gametype"));
     }
 
     @Test
@@ -79,7 +85,7 @@ public class MainActivityTest {
 
         server.enqueue(new MockResponse().setBody(GAMES));
         activity.findViewById(R.id.retry).performClick();
-        assertEquals(2, waitForRows(activity).getChildCount());
+        assertEquals(7, waitForRows(activity).getChildCount());
     }
 
     @Test

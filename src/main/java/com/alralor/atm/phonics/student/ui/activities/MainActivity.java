@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         gameNames = new ArrayList<>();
         gameTypes = new ArrayList<>();
         // Position i in the list picks gameTypes.get(i), so this order must match the order of
-        // games from the server. A click on a row past the sixth throws IndexOutOfBoundsException.
+        // games from the server. A row past the sixth has no type.
         gameTypes.add(Constant.UMGAME_TYPE.CANNON);
         gameTypes.add(Constant.UMGAME_TYPE.MEMORY);
         gameTypes.add(Constant.UMGAME_TYPE.NINJA);
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     Intent intent = new Intent(MainActivity.this, PlayGameActivity.class);
                                     // These extra keys are the ones PlayGameActivity reads.
                                     intent.putExtra("id", gameUrls.get(position));
-                                    intent.putExtra("gametype",gameTypes.get(position));
+                                    intent.putExtra("gametype", position < gameTypes.size() ? gameTypes.get(position) : "");
                                     startActivity(intent);
                                 }
                             });
