@@ -66,7 +66,7 @@ public class PlayGameActivityTest {
         assertEquals("javascript:OnVoiceChange(" + volume() + ")", web.getLastLoadedUrl());
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals("javascript:PopView(String msg)", web.getLastLoadedUrl());
+        assertEquals("javascript:PopView()", web.getLastLoadedUrl());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(VOLUME_CHANGED)).isEmpty());

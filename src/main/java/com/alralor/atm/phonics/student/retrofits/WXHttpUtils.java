@@ -18,7 +18,7 @@ public class WXHttpUtils {
      * elsewhere, such as at this machine.
      */
     private static final String BASE_URL = System.getProperty("wx.api.url", "https://api.weixin.qq.com/");
-    public static WXHttpUtils instance;
+    public static volatile WXHttpUtils instance;
 
     /**
      * Connect timeout is 10 s; read and write timeouts are 20 s each.

@@ -27,8 +27,11 @@ public class FileHelper {
     public void saveFile(String fileName, String content) throws Exception {
         FileOutputStream fos = null;
         fos = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
-        fos.write(content.getBytes());
-        fos.close();
+        try {
+            fos.write(content.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     //读数据

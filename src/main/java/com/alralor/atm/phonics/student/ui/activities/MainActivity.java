@@ -83,14 +83,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onNext(final List<GameBean> game) {
                         super.onNext(game);
                         // A new adapter is set on each pass and the last one stays. An empty list
-                        // sets no adapter and leaves the loading view in the loading state.
+                        // sets no adapter.
                         for (int i = 0; i < game.size(); i++) {
                             gameUrls.add("" + game.get(i).getId());
                             gameNames.add(game.get(i).getName());
                             final MainAdapter adapter = new MainAdapter(R.layout.adapter_main, game);
                             mbinding.mainactivityRv.setAdapter(adapter);
                             mbinding.mainactivityRv.setLayoutManager(new LinearLayoutManager(MainActivity.this));
-                            mbinding.mainLoadingView.notifyDataChanged(LoadingView.State.done);
                             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -102,6 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             });
                         }
+                        mbinding.mainLoadingView.notifyDataChanged(LoadingView.State.done);
                     }
 
                     @Override

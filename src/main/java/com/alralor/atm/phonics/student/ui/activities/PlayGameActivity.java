@@ -98,7 +98,7 @@ public class PlayGameActivity extends BaseActivity {
         // default back handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (mbind.playgameWeb != null) {
-                mbind.playgameWeb.loadUrl("javascript:PopView(String msg)");
+                mbind.playgameWeb.loadUrl("javascript:PopView()");
             }
             finish();
             return true;
