@@ -76,7 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         // Kept here, since onDestroy clears the field before the requests answer. The login screen
         // closes only when the login succeeds, so a cancel or a failure returns to it.
-        final LoginActivity login = loginActivity;
+        final LoginActivity loginScreen = loginActivity;
         LogUtils.i("WXEntry-onResp, errCode = ", resp.errCode + ", errStr = " + resp.errStr + ", transaction = " + resp.transaction);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     sex = 0 ;
                                 }
                                 String nickname = response.body().getNickname();
-                                login(openid, nickname, headimgurl, sex, login);
+                                login(openid, nickname, headimgurl, sex, loginScreen);
                             }
 
                             @Override
@@ -134,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     }
 
-    private void login(String wechatOpenTd, String nickname, String headImgWechat, int gender, final LoginActivity login) {
+    private void login(String wechatOpenTd, String nickname, String headImgWechat, int gender, final LoginActivity loginScreen) {
         ApiService.WxUser wxUser = new ApiService.WxUser(wechatOpenTd, nickname, headImgWechat, gender);
         RetrofitClient.getService().wxlogin(wxUser)
                 .subscribeOn(Schedulers.io())
@@ -146,7 +146,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         ShareUtils.getInstance().putString("token",token);
                         Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
                         startActivity(intent);
-                        login.finish();
+                        loginScreen.finish();
                     }
                 });
     }
