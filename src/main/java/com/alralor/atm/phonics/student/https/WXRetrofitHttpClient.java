@@ -1,6 +1,6 @@
 package com.alralor.atm.phonics.student.https;
 
-import com.alralor.atm.phonics.student.bean.WXLogiin;
+import com.alralor.atm.phonics.student.bean.WXAccessToken;
 import com.alralor.atm.phonics.student.bean.WXUserInfo;
 
 import retrofit2.Call;
@@ -16,8 +16,8 @@ public interface WXRetrofitHttpClient {
      * 用授权 code 换 access_token 和 openid
      */
     @GET("sns/oauth2/access_token")
-    Call<WXLogiin> gettoken(@Query("appid") String appid, @Query("secret") String secret,
-                            @Query("code") String code, @Query("grant_type") String grant_type);
+    Call<WXAccessToken> getAccessToken(@Query("appid") String appid, @Query("secret") String secret,
+                                       @Query("code") String code, @Query("grant_type") String grant_type);
 
     /**
      * 个人信息

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alralor.atm.phonics.student.bean.WXLogiin;
+import com.alralor.atm.phonics.student.bean.WXAccessToken;
 import com.alralor.atm.phonics.student.bean.WXUserInfo;
 import com.alralor.atm.phonics.student.bean.WXloginBean;
 import com.alralor.atm.phonics.student.https.ApiService;
@@ -87,10 +87,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 String code = ((SendAuth.Resp) resp).code;
-                Call<WXLogiin> call = WXHttpUtils.getInstance().getWxRetrofitHttpClient().gettoken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code, "authorization_code");
-                call.enqueue(new Callback<WXLogiin>() {
+                Call<WXAccessToken> call = WXHttpUtils.getInstance().getWxRetrofitHttpClient().getAccessToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code, "authorization_code");
+                call.enqueue(new Callback<WXAccessToken>() {
                     @Override
-                    public void onResponse(Call<WXLogiin> call, Response<WXLogiin> response) {
+                    public void onResponse(Call<WXAccessToken> call, Response<WXAccessToken> response) {
 
                        openid = response.body().getOpenid();
                         token = response.body().getAccess_token();
@@ -120,7 +120,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         });
                     }
                     @Override
-                    public void onFailure(Call<WXLogiin> call, Throwable t) {
+                    public void onFailure(Call<WXAccessToken> call, Throwable t) {
                         showLoginFailed();
                     }
                 });
@@ -134,8 +134,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     }
 
-    private void login(String wechatOpenTd, String nickname, String headImgWechat, int gender, final LoginActivity loginScreen) {
-        ApiService.WxUser wxUser = new ApiService.WxUser(wechatOpenTd, nickname, headImgWechat, gender);
+    private void login(String wechatOpenId, String nickname, String headImgWechat, int gender, final LoginActivity loginScreen) {
+        ApiService.WxUser wxUser = new ApiService.WxUser(wechatOpenId, nickname, headImgWechat, gender);
         RetrofitClient.getService().wxlogin(wxUser)
                 .subscribeOn(Schedulers.io())
                 .compose(TransformUtils.defaultSchedulers())

@@ -3,7 +3,7 @@ package com.alralor.atm.phonics.student.bean;
 /**
  * 微信 sns/oauth2/access_token 的返回
  */
-public class WXLogiin {
+public class WXAccessToken {
     private String access_token;
     private String openid;
 
