@@ -28,10 +28,10 @@ public class ApiException extends RuntimeException {
     public ApiException() {
     }
 
-    public ApiException(int errorCode, String errorMessage,String Data) {
+    public ApiException(int errorCode, String errorMessage,String data) {
         super(errorMessage);
         mErrorCode = errorCode;
-        this.mData =  Data;
+        this.mData =  data;
     }
 
     /**

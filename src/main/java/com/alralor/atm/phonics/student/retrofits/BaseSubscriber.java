@@ -22,7 +22,7 @@ import rx.Subscriber;
 public class BaseSubscriber<T> extends Subscriber<T> {
     private static Context mContext;
     protected final String TAG = "BaseSubscriber";
-    private boolean replaceCommentApiHandler = false;
+    private boolean replaceCommonApiHandler = false;
 
     /**
      * Must be called before any error reaches onError, since the toasts use this context.
@@ -31,12 +31,12 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         mContext = context;
     }
 
-    public boolean isReplaceCommentApiHandler() {
-        return replaceCommentApiHandler;
+    public boolean isReplaceCommonApiHandler() {
+        return replaceCommonApiHandler;
     }
 
-    public void setReplaceCommentApiHandler(boolean replaceCommentApiHandler) {
-        this.replaceCommentApiHandler = replaceCommentApiHandler;
+    public void setReplaceCommonApiHandler(boolean replaceCommonApiHandler) {
+        this.replaceCommonApiHandler = replaceCommonApiHandler;
 
     }
 
@@ -71,7 +71,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
             Utils.showShort(mContext,"网络异常,请检查网络重新打开");
         } else if (e instanceof ApiException) {
             // The flag only skips the shared handler. onFail is always called for an ApiException.
-            if (!replaceCommentApiHandler) {
+            if (!replaceCommonApiHandler) {
                ErrorHandler.onApiError((ApiException) e);
             }
             onFail((ApiException) e);
