@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Game ids kept as strings, indexed by list position like the adapter rows.
      */
-    private List<String> gameUrls;
+    private List<String> gameIds;
     private List<String> gameNames;
     private List<String> gameTypes;
 
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initData() {
-        gameUrls = new ArrayList<>();
+        gameIds = new ArrayList<>();
         gameNames = new ArrayList<>();
         gameTypes = new ArrayList<>();
         // Position i in the list picks gameTypes.get(i), so this order must match the order of
@@ -80,14 +80,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .getGame().compose(TransformUtils.defaultSchedulers())
                 .subscribe(new BaseSubscriber<List<GameBean>>() {
                     @Override
-                    public void onNext(final List<GameBean> game) {
-                        super.onNext(game);
+                    public void onNext(final List<GameBean> games) {
+                        super.onNext(games);
                         // A new adapter is set on each pass and the last one stays. An empty list
                         // sets no adapter.
-                        for (int i = 0; i < game.size(); i++) {
-                            gameUrls.add("" + game.get(i).getId());
-                            gameNames.add(game.get(i).getName());
-                            final MainAdapter adapter = new MainAdapter(R.layout.adapter_main, game);
+                        for (int i = 0; i < games.size(); i++) {
+                            gameIds.add("" + games.get(i).getId());
+                            gameNames.add(games.get(i).getName());
+                            final MainAdapter adapter = new MainAdapter(R.layout.adapter_main, games);
                             mbinding.mainactivityRv.setAdapter(adapter);
                             mbinding.mainactivityRv.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     Intent intent = new Intent(MainActivity.this, PlayGameActivity.class);
                                     // These extra keys are the ones PlayGameActivity reads.
-                                    intent.putExtra("id", gameUrls.get(position));
+                                    intent.putExtra("id", gameIds.get(position));
                                     intent.putExtra("gametype", position < gameTypes.size() ? gameTypes.get(position) : "");
                                     startActivity(intent);
                                 }

@@ -37,7 +37,7 @@ public class PlayGameActivity extends BaseActivity {
     private FileHelper fileHelper;
     private AudioManager audioManager;
     private VoiceBro bro;
-    private String GameType;
+    private String gameType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class PlayGameActivity extends BaseActivity {
         // Keys match the extras set by MainActivity. If "gametype" is missing, onResume throws on
         // equals.
         gameId = getIntent().getStringExtra("id");
-        GameType = getIntent().getStringExtra("gametype");
+        gameType = getIntent().getStringExtra("gametype");
         // Read once here; a token cleared later by ErrorHandler does not change this page's URL.
         token = ShareUtils.getInstance().getString("token");
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -127,30 +127,30 @@ public class PlayGameActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The TEST type has no branch here, so it is not tracked.
-        if (GameType.equals(Constant.UMGAME_TYPE.CANNON)) {
+        if (gameType.equals(Constant.UMGAME_TYPE.CANNON)) {
             MobclickAgent.onPageStart(Constant.UMGAME_TYPE.CANNON);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.MEMORY)){
+        }else if (gameType.equals(Constant.UMGAME_TYPE.MEMORY)){
             MobclickAgent.onPageStart(Constant.UMGAME_TYPE.MEMORY);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.NINJA)) {
+        }else if (gameType.equals(Constant.UMGAME_TYPE.NINJA)) {
             MobclickAgent.onPageStart(Constant.UMGAME_TYPE.NINJA);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.WRITING)) {
+        }else if (gameType.equals(Constant.UMGAME_TYPE.WRITING)) {
             MobclickAgent.onPageStart(Constant.UMGAME_TYPE.WRITING);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.FIND)){
+        }else if (gameType.equals(Constant.UMGAME_TYPE.FIND)){
             MobclickAgent.onPageStart(Constant.UMGAME_TYPE.FIND);
         }
     }
     @Override
     protected void onPause() {
         super.onPause();
-        if (GameType.equals(Constant.UMGAME_TYPE.CANNON)) {
+        if (gameType.equals(Constant.UMGAME_TYPE.CANNON)) {
             MobclickAgent.onPageEnd(Constant.UMGAME_TYPE.CANNON);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.MEMORY)){
+        }else if (gameType.equals(Constant.UMGAME_TYPE.MEMORY)){
             MobclickAgent.onPageEnd(Constant.UMGAME_TYPE.MEMORY);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.NINJA)) {
+        }else if (gameType.equals(Constant.UMGAME_TYPE.NINJA)) {
             MobclickAgent.onPageEnd(Constant.UMGAME_TYPE.NINJA);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.WRITING)) {
+        }else if (gameType.equals(Constant.UMGAME_TYPE.WRITING)) {
             MobclickAgent.onPageEnd(Constant.UMGAME_TYPE.WRITING);
-        }else if (GameType.equals(Constant.UMGAME_TYPE.FIND)){
+        }else if (gameType.equals(Constant.UMGAME_TYPE.FIND)){
             MobclickAgent.onPageEnd(Constant.UMGAME_TYPE.FIND);
         }
 
