@@ -25,8 +25,7 @@ public class FileHelper {
 
     //存数据
     public void saveFile(String fileName, String content) throws Exception {
-        FileOutputStream fos = null;
-        fos = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+        FileOutputStream fos = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
         try {
             fos.write(content.getBytes());
         } finally {
@@ -39,12 +38,12 @@ public class FileHelper {
         FileInputStream fis = mContext.openFileInput(fileName);
         byte[] temp = new byte[1024];
         // Bytes are decoded once at the end, since a character's bytes may span two reads.
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int len = 0;
         while ((len = fis.read(temp)) > 0) {
-            sb.write(temp, 0, len);
+            bytes.write(temp, 0, len);
         }
         fis.close();
-        return sb.toString();
+        return bytes.toString();
     }
 }

@@ -45,8 +45,8 @@ public class LoadingView extends FrameLayout {
 
     private void initializeView(Context context) {
         mRootView = LayoutInflater.from(context).inflate(R.layout.loadingview, this);
-        error = (RelativeLayout) mRootView.findViewById(R.id.error);
-        loading = (LinearLayout) mRootView.findViewById(R.id.loading);
+        error = mRootView.findViewById(R.id.error);
+        loading = mRootView.findViewById(R.id.loading);
     }
 
     public void notifyDataChanged(State state) {

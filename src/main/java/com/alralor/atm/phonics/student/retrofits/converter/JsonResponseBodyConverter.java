@@ -52,7 +52,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             throw new ApiException(responseBean.getErrorCode(), responseBean.getMessage(), data);
         }
 
-        Object result = null;
+        T result = null;
 
         // If "data" is missing or empty, the method returns null for T.
         if (!TextUtils.isEmpty(data)) {
@@ -64,7 +64,6 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 value.close();
             }
         }
-        // Unchecked cast; the adapter already produced a T.
-        return (T) result;
+        return result;
     }
 }

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         mbinding.mainLoadingView.notifyDataChanged(LoadingView.State.error);
                         // The retry button lives inside the loading view. Its clicks go to
                         // onClick, which sends the request again.
-                        TextView retry = (TextView) mbinding.mainLoadingView.findViewById(R.id.retry);
+                        TextView retry = mbinding.mainLoadingView.findViewById(R.id.retry);
                         retry.setOnClickListener(MainActivity.this);
                     }
                 });
